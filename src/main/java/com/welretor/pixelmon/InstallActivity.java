@@ -1,0 +1,28 @@
+package com.welretor.pixelmon;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+/**
+ * Opened by UseActivity's Next button; shows the config's default banner.
+ */
+public class InstallActivity extends BaseAdActivity {
+
+    /**
+     * Row 2 of the config's interstitial orders; loadOrder falls back to row 0 when it is missing.
+     */
+    private static final Integer defaultOrder = 2;
+
+    /**
+     * initActivity calls super.onCreate, so the lint check is suppressed here.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.initActivity(savedInstanceState, R.layout.activity_install, defaultOrder);
+        adContainer = (FrameLayout) findViewById(R.id.frameLayoutAd);
+    }
+
+}
