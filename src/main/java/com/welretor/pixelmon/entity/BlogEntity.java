@@ -1,6 +1,5 @@
 package com.welretor.pixelmon.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +8,7 @@ import java.util.List;
  */
 public class BlogEntity {
 
-    private List<Interstitial> interstitials = new ArrayList<Interstitial>();
+    private List<Interstitial> interstitials;
     private int[][] interstitialOrders;
     private String bannerNetwork;
     private String bannerId;
