@@ -44,10 +44,9 @@ public class SplashActivityTest {
         Host.stop();
     }
 
-    private SplashActivity start(String page) throws Exception {
+    private void start(String page) throws Exception {
         if (page != null) Host.serve(page);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        return splash;
     }
 
     private Intent started() {
