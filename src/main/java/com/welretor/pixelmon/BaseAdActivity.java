@@ -47,8 +47,8 @@ public abstract class BaseAdActivity extends c implements AdListener {
     private Map<Integer, Interstitial> interstitialsById;
 
     /**
-     * Same ordering rules as SplashActivity: an index past the end wraps to 0, and unknown ids add
-     * null. Failures only log, leaving the list empty or partial while the screen stays open.
+     * Same ordering rules as SplashActivity: an index past the end wraps to 0, and unknown ids are
+     * skipped. Failures only log, leaving the list empty or partial while the screen stays open.
      */
     private void loadOrder(int index) {
 
@@ -63,7 +63,8 @@ public abstract class BaseAdActivity extends c implements AdListener {
             if (index >= config.getInterstitialOrders().length) index = 0;
             int[] interstitialIds = config.getInterstitialOrders()[index];
             for (int interstitialId : interstitialIds)
-                interstitials.add(interstitialsById.get(interstitialId));
+                if (interstitialsById.containsKey(interstitialId))
+                    interstitials.add(interstitialsById.get(interstitialId));
 
         } catch (IndexOutOfBoundsException e) {
             Log.e("ACTIVITY", "Add at least one interstitialOrder");

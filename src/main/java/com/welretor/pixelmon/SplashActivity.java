@@ -49,6 +49,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     private AdAdapter startAppAdapter;
     private AdAdapter appNextAdapter;
     private boolean delayPending = true;
+    private int pendingLoads = 0;
     private RelativeLayout loadingLayout;
 
     /**
@@ -68,8 +69,8 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     private static final Integer waitMillis = 2000;
 
     /**
-     * Builds orderedInterstitials from row index of the config's interstitial orders. Each id in
-     * the row must match an interstitial id, or null is added. Both collections are reset first,
+     * Builds orderedInterstitials from row index of the config's interstitial orders. Ids in the
+     * row that match no interstitial id are skipped. Both collections are reset first,
      * so on any failure the list is empty or partial and MainActivity is started.
      */
     private void loadOrder(int index) {
@@ -87,7 +88,8 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
             if (index >= config.getInterstitialOrders().length) index = 0;
             int[] interstitialIds = config.getInterstitialOrders()[index];
             for (int interstitialId : interstitialIds)
-                orderedInterstitials.add(interstitialsById.get(interstitialId));
+                if (interstitialsById.containsKey(interstitialId))
+                    orderedInterstitials.add(interstitialsById.get(interstitialId));
 
         } catch (IndexOutOfBoundsException e) {
             Log.e("SPLASH_ACTIVITY", "Add at least one interstitialOrder");
@@ -126,6 +128,10 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
 
         for (Interstitial i : orderedInterstitials)
             loadInterstitial(i);
+
+        // No load was started, so no answer will come to move on.
+        if (pendingLoads == 0 && !isFinishing())
+            startMainActivity();
     }
 
 
@@ -201,12 +207,12 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
     @Override
     public void onInterstitialFailed(final Interstitial i) {
 
-        // Only records the failure; showInterstitial skips every state other than LOADED.
+        // showInterstitial skips every state other than LOADED.
         i.setState(InterstitialState.FAILED);
         updateInterstitial(i);
 
         Log.d("SPLASH_ACTIVITY", "On Interstitial Failed - INTERSTITIAL FAILED " + i.getNetwork() + " - " + i.getState().getLabel());
-
+        moveOnIfNoneLoaded();
 
     }
 
@@ -234,6 +240,18 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
         updateInterstitial(i);
 
         Log.d("SPLASH_ACTIVITY", "On Interstitial OutTime - INTERSTITIAL NOT LOADED IN TIME " + i.getNetwork() + " - " + i.getState().getLabel());
+        moveOnIfNoneLoaded();
+    }
+
+    /**
+     * When the last load started has failed or timed out and none loaded, no delay was started:
+     * showInterstitial then finds nothing and starts MainActivity. A load answering later is ignored.
+     */
+    private void moveOnIfNoneLoaded() {
+        if (--pendingLoads == 0 && delayPending) {
+            delayPending = false;
+            showInterstitial();
+        }
     }
 
     @Override
@@ -286,6 +304,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
             default:
                 return;
         }
+        pendingLoads++;
         adapter.load(this, i);
     }
 

@@ -154,6 +154,7 @@ public class ScreensTest {
 
     @Test
     public void installActivityOpensWithTheSavedConfig() {
+        Host.saveConfig(STUB_CONFIG.replace("[[1, 2]", "[[1, 9, 2]"));
         InstallActivity install = open(InstallActivity.class);
 
         assertEquals("admob-banner", install.config.getBannerId());

@@ -54,8 +54,10 @@ public class SplashActivityTest {
     }
 
     private void untilStarted(Class<?> activity) throws Exception {
-        Host.until(() -> started() != null
-                && activity.getName().equals(started().getComponent().getClassName()));
+        Host.until(() -> {
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            return next != null && activity.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test
@@ -100,9 +102,11 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unusableConfigOpensMainActivity() throws Exception {
+    public void configWithNothingToShowOpensMainActivity() throws Exception {
         String noRow = STUB_PAGE.replace("[[1, 2], [3, 4]]", "[]");
-        for (String page : new String[]{null, "<p>no markers</p>", noRow}) {
+        String allFail = "#JSON#{\"interstitials\": [{\"id\": 1, \"network\": \"ADMOB\", \"unitId\": \"\"}],"
+                + " \"interstitialOrders\": [[1]]}#JSON#";
+        for (String page : new String[]{null, "<p>no markers</p>", noRow, allFail, allFail.replace("[[1]]", "[[9]]")}) {
             SplashActivity.config = null;
             start(page);
             untilStarted(MainActivity.class);
@@ -117,7 +121,7 @@ public class SplashActivityTest {
                 + " {\"id\": 3, \"network\": \"ADMOB\", \"unitId\": \"a\"},"
                 + " {\"id\": 4, \"network\": \"STARTAPP\", \"unitId\": \"s\"},"
                 + " {\"id\": 5, \"network\": \"APPNEXT\", \"unitId\": \"n\"}],"
-                + " \"interstitialOrders\": [[1, 2, 3, 4, 5]]}#JSON#");
+                + " \"interstitialOrders\": [[1, 9, 2, 3, 4, 5]]}#JSON#");
         Host.until(() -> SplashActivity.config != null
                 && SplashActivity.config.getInterstitials().get(4).getState() == InterstitialState.LOADED);
         assertNull("shown only 2 s after the first load", ShadowDialog.getLatestDialog());
