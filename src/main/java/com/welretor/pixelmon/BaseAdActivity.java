@@ -18,6 +18,8 @@ import com.welretor.pixelmon.entity.BlogEntity;
 import com.welretor.pixelmon.entity.Interstitial;
 import com.welretor.pixelmon.entity.InterstitialState;
 import com.facebook.ads.AdView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -98,16 +100,16 @@ public abstract class BaseAdActivity extends c implements AdListener {
         adListener = this;
 
 
-        Type type = new com.google.a.c.a<BlogEntity>() {
-        }.b();
+        Type type = new TypeToken<BlogEntity>() {
+        }.getType();
 
-        com.google.a.e gson = new com.google.a.e();
+        Gson gson = new Gson();
 
         try {
 
             // Written by SplashActivity's ConfigTask under the same key.
             String json = PreferenceStore.load(this, "app_preferences");
-            config = (BlogEntity) gson.a(json, type);
+            config = gson.fromJson(json, type);
 
         } catch (Exception ex) {
             config = new BlogEntity();

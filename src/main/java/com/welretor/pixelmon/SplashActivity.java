@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.a.a.t;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welretor.pixelmon.ads.AdAdapter;
 import com.welretor.pixelmon.ads.AdListener;
 import com.welretor.pixelmon.ads.AdMobAdapter;
@@ -425,9 +427,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 String json = jsonBody.split("#JSON#")[1];
 
                 // Convert to BlogEntity
-                Type type = new com.google.a.c.a<BlogEntity>() {
-                }.b();
-                config = (BlogEntity) new com.google.a.e().a(json, type);
+                Type type = new TypeToken<BlogEntity>() {
+                }.getType();
+                config = new Gson().fromJson(json, type);
 
                 return config;
 
@@ -447,9 +449,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
 
                 // Saved under "app_preferences", the key BaseAdActivity.initActivity reads, so
                 // later screens reuse this config. An error here only skips the save.
-                com.google.a.e gson = new com.google.a.e();
+                Gson gson = new Gson();
 
-                String preferences = gson.a(result);
+                String preferences = gson.toJson(result);
                 PreferenceStore.save(SplashActivity.this, "app_preferences", preferences);
 
             } catch (Exception ex) {
