@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c;
+import org.jsoup.Jsoup;
 
 /**
  * Splash screen: downloads the remote config, then either shows a cross-promotion panel or loads
@@ -415,13 +415,13 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
             try {
 
                 // Download page
-                String jsonBody = c.a(params[0])
-                        .a("query", "JavaScript")
-                        .b("Chrome")
-                        .a(true)
-                        .a(10000)
-                        .a()
-                        .y();
+                String jsonBody = Jsoup.connect(params[0])
+                        .data("query", "JavaScript")
+                        .userAgent("Chrome")
+                        .ignoreContentType(true)
+                        .timeout(10000)
+                        .get()
+                        .text();
 
                 // Parse to valid JSON
                 String json = jsonBody.split("#JSON#")[1];
