@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.t;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.squareup.picasso.Picasso;
 import com.welretor.pixelmon.ads.AdAdapter;
 import com.welretor.pixelmon.ads.AdListener;
 import com.welretor.pixelmon.ads.AdMobAdapter;
@@ -477,9 +477,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 Button btnCross = (Button) findViewById(R.id.buttonCross);
                 final ImageView imageb = (ImageView) findViewById(R.id.imageCross);
 
-                t.a(getApplicationContext())
-                        .a(result.getCrossImageUrl())
-                        .a(imageb);
+                Picasso.with(getApplicationContext())
+                        .load(result.getCrossImageUrl())
+                        .into(imageb);
 
 
                 btnCross.setOnClickListener(new View.OnClickListener() {
@@ -507,9 +507,9 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                         // close cross promotion
                         layout.setVisibility(View.GONE);
                         crossFrame.setVisibility(View.GONE);
-                        t.a(getApplicationContext())
-                                .a(R.drawable.bg_cross)
-                                .a(imageb);
+                        Picasso.with(getApplicationContext())
+                                .load(R.drawable.bg_cross)
+                                .into(imageb);
 
                         loadingLayout.setVisibility(View.VISIBLE);
                         startMainActivity();
