@@ -149,9 +149,9 @@ public abstract class BaseAdActivity extends c implements AdListener {
             case ADMOB:
                 adMobBanner = new AdMobAdapter();
                 adMobBanner.listener = this;
-                com.google.android.gms.ads.e adMobView = (com.google.android.gms.ads.e) adMobBanner.createBanner(this, bannerId);
+                com.google.android.gms.ads.AdView adMobView = (com.google.android.gms.ads.AdView) adMobBanner.createBanner(this, bannerId);
                 bannerView = adMobView;
-                adMobView.a(new com.google.android.gms.ads.c.a().b("YOUR_TEST_DEVICE_ID").a());
+                adMobView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
                 break;
             case STARTAPP:
                 startAppBanner = new StartAppAdapter();

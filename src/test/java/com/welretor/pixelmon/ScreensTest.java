@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.facebook.ads.AdView;
-import com.google.android.gms.ads.e;
 import com.startapp.android.publish.banner.Banner;
 import com.welretor.pixelmon.ads.AdAdapter;
 import com.welretor.pixelmon.ads.AdMobAdapter;
@@ -56,7 +55,7 @@ public class ScreensTest {
         MainActivity main = open(MainActivity.class);
 
         assertEquals(1, main.adContainer.getChildCount());
-        assertEquals(e.class, main.adContainer.getChildAt(0).getClass());
+        assertEquals(com.google.android.gms.ads.AdView.class, main.adContainer.getChildAt(0).getClass());
 
         main.findViewById(R.id.btnUse).performClick();
         assertEquals(UseActivity.class.getName(), startedBy(main));

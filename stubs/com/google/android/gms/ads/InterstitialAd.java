@@ -34,7 +34,7 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void loadAd(c request) {
+    public void loadAd(AdRequest request) {
         AdStandIn.load(adUnitId, () -> listener.onAdLoaded(), () -> listener.onAdFailedToLoad(3));
     }
 

@@ -3,9 +3,9 @@ package com.welretor.pixelmon.ads;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.e;
 import com.welretor.pixelmon.entity.Interstitial;
 
 public class AdMobAdapter extends AdAdapter {
@@ -42,7 +42,7 @@ public class AdMobAdapter extends AdAdapter {
                 listener.onInterstitialClosed(i);
             }
         });
-        interstitialAd.loadAd(new c.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -55,6 +55,6 @@ public class AdMobAdapter extends AdAdapter {
      */
     @Override
     public View createBanner(Activity activity, String bannerId) {
-        return new e(activity, bannerId);
+        return new AdView(activity, bannerId);
     }
 }

@@ -6,18 +6,18 @@ import android.widget.FrameLayout;
 import adstandin.AdStandIn;
 
 /**
- * Stand-in for AdMob's banner view, under the name the app calls it by: a plain coloured box.
+ * Stand-in for AdMob's banner view: a plain coloured box.
  */
-public class e extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private final String adUnitId;
 
-    public e(Context context, String adUnitId) {
+    public AdView(Context context, String adUnitId) {
         super(context);
         this.adUnitId = adUnitId;
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         AdStandIn.banner(this, "AdMob", adUnitId);
     }
 }
