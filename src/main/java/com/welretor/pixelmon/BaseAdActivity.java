@@ -1,7 +1,7 @@
 package com.welretor.pixelmon;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Base for screens that load interstitials and a banner from the config SplashActivity saved.
  * Subclasses call initActivity from onCreate in place of super.onCreate.
  */
-public abstract class BaseAdActivity extends c implements AdListener {
+public abstract class BaseAdActivity extends AppCompatActivity implements AdListener {
 
     public AdListener adListener = null;
     protected AdAdapter adMobInterstitial;
