@@ -2,7 +2,6 @@ package com.welretor.pixelmon;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 /**
  * Opened by UseActivity's Next button; shows the config's default banner.
@@ -22,7 +21,7 @@ public class InstallActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.initActivity(savedInstanceState, R.layout.activity_install, defaultOrder);
-        adContainer = (FrameLayout) findViewById(R.id.frameLayoutAd);
+        adContainer = findViewById(R.id.frameLayoutAd);
     }
 
 }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 /**
  * The app's main screen, opened by SplashActivity: a button to UseActivity above the config's
@@ -24,7 +23,7 @@ public class MainActivity extends BaseAdActivity {
         super.initActivity(savedInstanceState, R.layout.activity_main, defaultOrder);
 
         // The default banner is added here once the first interstitial load finishes.
-        adContainer = (FrameLayout) findViewById(R.id.frameLayoutAd);
+        adContainer = findViewById(R.id.frameLayoutAd);
 
         findViewById(R.id.btnUse).setOnClickListener(new View.OnClickListener() {
             @Override

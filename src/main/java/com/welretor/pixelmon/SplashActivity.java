@@ -330,7 +330,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
         adListener = this;
         downloadCallback = this;
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayoutLoading);
+        loadingLayout = findViewById(R.id.relativeLayoutLoading);
 
 
         try {
@@ -471,11 +471,11 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
 
 
                 // define views
-                final LinearLayout layout = (LinearLayout) findViewById(R.id.frameClose);
-                final RelativeLayout crossFrame = (RelativeLayout) findViewById(R.id.frameCrossPromotion);
-                final ImageView close = (ImageView) findViewById(R.id.closeCrossPromotion);
-                Button btnCross = (Button) findViewById(R.id.buttonCross);
-                final ImageView imageb = (ImageView) findViewById(R.id.imageCross);
+                final LinearLayout layout = findViewById(R.id.frameClose);
+                final RelativeLayout crossFrame = findViewById(R.id.frameCrossPromotion);
+                final ImageView close = findViewById(R.id.closeCrossPromotion);
+                Button btnCross = findViewById(R.id.buttonCross);
+                final ImageView imageb = findViewById(R.id.imageCross);
 
                 Picasso.with(getApplicationContext())
                         .load(result.getCrossImageUrl())

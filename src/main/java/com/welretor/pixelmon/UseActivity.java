@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welretor.pixelmon.entity.Interstitial;
@@ -52,14 +51,14 @@ public class UseActivity extends BaseAdActivity {
         super.initActivity(savedInstanceState, R.layout.activity_use, defaultOrder);
         setContentView(R.layout.activity_use);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Minecrafter.ttf");
         title.setTypeface(myTypeface);
 
-        WebView wv = (WebView) findViewById(R.id.wbdesc);
+        WebView wv = findViewById(R.id.wbdesc);
         wv.loadUrl("file:///android_asset/index2.html");
 
-        Button next = (Button) findViewById(R.id.btnNext);
+        Button next = findViewById(R.id.btnNext);
         next.setTypeface(myTypeface);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +76,7 @@ public class UseActivity extends BaseAdActivity {
         });
 
         // showBanner adds views to adContainer, so it must be set before that call.
-        adContainer = (FrameLayout) findViewById(R.id.frameLayoutAd);
+        adContainer = findViewById(R.id.frameLayoutAd);
 
         if (adContainer != null) {
 
