@@ -475,11 +475,11 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                 final RelativeLayout crossFrame = findViewById(R.id.frameCrossPromotion);
                 final ImageView close = findViewById(R.id.closeCrossPromotion);
                 Button btnCross = findViewById(R.id.buttonCross);
-                final ImageView imageb = findViewById(R.id.imageCross);
+                final ImageView crossImage = findViewById(R.id.imageCross);
 
                 Picasso.with(getApplicationContext())
                         .load(result.getCrossImageUrl())
-                        .into(imageb);
+                        .into(crossImage);
 
 
                 btnCross.setOnClickListener(new View.OnClickListener() {
@@ -509,7 +509,7 @@ public class SplashActivity extends Activity implements AdListener, BlogDownload
                         crossFrame.setVisibility(View.GONE);
                         Picasso.with(getApplicationContext())
                                 .load(R.drawable.bg_cross)
-                                .into(imageb);
+                                .into(crossImage);
 
                         loadingLayout.setVisibility(View.VISIBLE);
                         startMainActivity();
